@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+/** The player this client controls. */
+public class LocalPlayer extends LivingEntity {
+    public LocalPlayer(EntityType<? extends LocalPlayer> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+
+/** A held-item layer of a renderer that this stand-in does not have. */
+public abstract class FoxHeldItemLayer<S extends LivingEntityRenderState, M extends EntityModel<? super S>> extends RenderLayer<S, M> {
+    protected FoxHeldItemLayer(RenderLayerParent<S, M> renderer) {
+        super(renderer);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+}

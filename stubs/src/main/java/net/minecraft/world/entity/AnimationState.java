@@ -1,0 +1,23 @@
+// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+package net.minecraft.world.entity;
+
+/** A keyframe animation of a model: started at a tick, or stopped. */
+public class AnimationState {
+    private int startTick = -1;
+
+    public void start(int tickCount) {
+        startTick = tickCount;
+    }
+
+    public void stop() {
+        startTick = -1;
+    }
+
+    public boolean isStarted() {
+        return startTick >= 0;
+    }
+
+    public int startTick() {
+        return startTick;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+package net.minecraft.world.entity.monster.illager;
+
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Evoker extends SpellcasterIllager {
+    public Evoker(EntityType<? extends Evoker> type, Level level) {
+        super(type, level);
+    }
+
+}

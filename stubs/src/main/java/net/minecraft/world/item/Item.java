@@ -1,0 +1,24 @@
+// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+package net.minecraft.world.item;
+
+import java.util.Map;
+import net.minecraft.core.component.DataComponentType;
+
+public class Item {
+    private final String name;
+    private final Map<DataComponentType<?>, Object> components;
+
+    public Item(String name, Map<DataComponentType<?>, Object> components) {
+        this.name = name;
+        this.components = components;
+    }
+
+    public Map<DataComponentType<?>, Object> components() {
+        return components;
+    }
+
+    @Override
+    public String toString() {
+        return "minecraft:" + name;
+    }
+}
