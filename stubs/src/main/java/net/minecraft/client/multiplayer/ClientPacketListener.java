@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+// Stand-in for Minecraft, not the game's own code.
 package net.minecraft.client.multiplayer;
 
 /** The client's connection to the server it plays on. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a plain replacement of the game's class, with the members this project uses.
+// Stand-in for Minecraft, not the game's own code.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;

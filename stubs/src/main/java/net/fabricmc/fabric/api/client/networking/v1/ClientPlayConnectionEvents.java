@@ -1,4 +1,4 @@
-// Stand-in for Fabric API: not the real library.
+// Stand-in for Fabric API, not the real library.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.event.Event;
