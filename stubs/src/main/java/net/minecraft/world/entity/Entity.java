@@ -30,11 +30,12 @@ public abstract class Entity {
         this.dimensions = type.getDimensions();
     }
 
-    /** Moves the entity on by a tick: the current place and facing become the previous ones. */
+    /** Moves the entity on by a tick: the current place and facing become the previous ones, then it moves by its motion. */
     public void tick() {
         xOld = xo = x;
         yOld = yo = y;
         zOld = zo = z;
+        setPos(x + deltaMovement.x(), y + deltaMovement.y(), z + deltaMovement.z());
         yRotO = yRot;
         xRotO = xRot;
         if (remainingFireTicks > 0) remainingFireTicks--;

@@ -21,8 +21,8 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void tick() {
-        double dx = getX() - xo, dz = getZ() - zo;
         super.tick();
+        double dx = getX() - xo, dz = getZ() - zo;
         yBodyRotO = yBodyRot;
         yHeadRotO = yHeadRot;
         swingState.oldAnimation = swingState.animation;
