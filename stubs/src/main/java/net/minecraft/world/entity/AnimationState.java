@@ -9,15 +9,7 @@ public class AnimationState {
         startTick = tickCount;
     }
 
-    public void stop() {
-        startTick = -1;
-    }
-
     public boolean isStarted() {
         return startTick >= 0;
-    }
-
-    public int startTick() {
-        return startTick;
     }
 }

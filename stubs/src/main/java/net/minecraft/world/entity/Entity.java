@@ -53,7 +53,6 @@ public abstract class Entity {
         dimensions = getDimensions(getPose());
     }
 
-    public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
 
     public UUID getUUID() { return uuid; }
@@ -95,7 +94,6 @@ public abstract class Entity {
     public void setPose(Pose pose) { this.pose = pose; }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean isSilent() { return silent; }
     public void setSilent(boolean silent) { this.silent = silent; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { this.remainingFireTicks = ticks; }

@@ -24,7 +24,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
         state.x = entity.xo + (entity.getX() - entity.xo) * partialTick;
         state.y = entity.yo + (entity.getY() - entity.yo) * partialTick;
         state.z = entity.zo + (entity.getZ() - entity.zo) * partialTick;
-        state.ageInTicks = entity.tickCount + partialTick;
         state.displayFireAnimation = entity.displayFireAnimation();
     }
 

@@ -50,8 +50,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         state.bodyRot = entity.yBodyRotO + (entity.yBodyRot - entity.yBodyRotO) * partialTick;
         state.yRot = entity.yHeadRotO + (entity.yHeadRot - entity.yHeadRotO) * partialTick - state.bodyRot;
         state.xRot = entity.getXRot();
-        state.walkAnimationPos = entity.walkAnimation.position();
-        state.walkAnimationSpeed = entity.walkAnimation.speed();
         ItemStack head = entity.getItemBySlot(EquipmentSlot.HEAD);
         if (HumanoidArmorLayer.shouldRender(head, EquipmentSlot.HEAD)) state.headItem.clear();
         else itemModelResolver.updateForLiving(state.headItem, head, ItemDisplayContext.HEAD, entity);

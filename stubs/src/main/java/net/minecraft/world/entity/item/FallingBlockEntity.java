@@ -17,6 +17,5 @@ public class FallingBlockEntity extends Entity {
     }
 
     public BlockState getBlockState() { return blockState; }
-    public BlockPos getStartPos() { return startPos; }
     public void setStartPos(BlockPos pos) { this.startPos = pos; }
 }

@@ -9,6 +9,7 @@ public class Creeper extends Mob {
     public Creeper(EntityType<? extends Creeper> type, Level level) {
         super(type, level);
     }
+
     private static final int MAX_SWELL = 30;
     private int swellDir = -1;
     private int swell;
@@ -20,7 +21,6 @@ public class Creeper extends Mob {
         swell = Math.max(0, Math.min(MAX_SWELL, swell + swellDir));
     }
 
-    public int getSwellDir() { return swellDir; }
     public void setSwellDir(int swellDir) { this.swellDir = swellDir; }
     public int getSwell() { return swell; }
 }

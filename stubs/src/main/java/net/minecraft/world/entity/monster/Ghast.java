@@ -9,6 +9,7 @@ public class Ghast extends Mob {
     public Ghast(EntityType<? extends Ghast> type, Level level) {
         super(type, level);
     }
+
     private boolean charging;
 
     public boolean isCharging() { return charging; }

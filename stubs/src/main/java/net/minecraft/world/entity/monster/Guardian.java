@@ -9,6 +9,7 @@ public class Guardian extends Mob {
     public Guardian(EntityType<? extends Guardian> type, Level level) {
         super(type, level);
     }
+
     private int activeAttackTarget;
 
     private void setActiveAttackTarget(int entityId) {

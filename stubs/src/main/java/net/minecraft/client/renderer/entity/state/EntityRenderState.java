@@ -8,7 +8,6 @@ public class EntityRenderState {
     public static final int FULL_BRIGHT = 0xF000F0;
     public EntityType<?> entityType;
     public double x, y, z;
-    public float ageInTicks;
     public int lightCoords = FULL_BRIGHT;
     public boolean displayFireAnimation;
     public int outlineColor;

@@ -5,6 +5,5 @@ import net.minecraft.client.renderer.item.ItemStackRenderState;
 
 public class LivingEntityRenderState extends EntityRenderState {
     public float bodyRot, yRot, xRot;
-    public float walkAnimationPos, walkAnimationSpeed;
     public final ItemStackRenderState headItem = new ItemStackRenderState();
 }

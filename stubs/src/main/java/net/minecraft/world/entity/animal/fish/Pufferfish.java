@@ -9,6 +9,7 @@ public class Pufferfish extends Mob {
     public Pufferfish(EntityType<? extends Pufferfish> type, Level level) {
         super(type, level);
     }
+
     private int puffState;
 
     public int getPuffState() { return puffState; }

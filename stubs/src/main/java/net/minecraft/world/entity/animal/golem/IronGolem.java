@@ -9,6 +9,7 @@ public class IronGolem extends Mob {
     public IronGolem(EntityType<? extends IronGolem> type, Level level) {
         super(type, level);
     }
+
     private int attackAnimationTick;
 
     @Override

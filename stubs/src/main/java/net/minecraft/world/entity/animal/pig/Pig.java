@@ -9,5 +9,4 @@ public class Pig extends Mob {
     public Pig(EntityType<? extends Pig> type, Level level) {
         super(type, level);
     }
-
 }

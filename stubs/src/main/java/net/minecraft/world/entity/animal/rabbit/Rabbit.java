@@ -10,6 +10,7 @@ public class Rabbit extends Mob {
     public Rabbit(EntityType<? extends Rabbit> type, Level level) {
         super(type, level);
     }
+
     private static final int JUMP_DURATION = 10;
     private Variant variant = Variant.BROWN;
     private int jumpTicks;

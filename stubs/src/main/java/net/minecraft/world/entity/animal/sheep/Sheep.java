@@ -10,8 +10,8 @@ public class Sheep extends Mob {
     public Sheep(EntityType<? extends Sheep> type, Level level) {
         super(type, level);
     }
+
     private DyeColor color = DyeColor.WHITE;
 
-    public DyeColor getColor() { return color; }
     public void setColor(DyeColor color) { this.color = color; }
 }

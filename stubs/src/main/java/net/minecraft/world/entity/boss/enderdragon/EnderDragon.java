@@ -9,5 +9,6 @@ public class EnderDragon extends Mob {
     public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
         super(type, level);
     }
+
     public float flapTime, oFlapTime;
 }

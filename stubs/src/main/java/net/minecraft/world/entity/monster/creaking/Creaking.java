@@ -10,6 +10,7 @@ public class Creaking extends Mob {
     public Creaking(EntityType<? extends Creaking> type, Level level) {
         super(type, level);
     }
+
     private final AnimationState attackAnimationState = new AnimationState();
 
     /** Event 4 starts the attack animation. */

@@ -11,6 +11,7 @@ public abstract class SpellcasterIllager extends Mob {
         super(type, level);
         getEntityData().set(DATA_SPELL_CASTING_ID, (byte) 0);
     }
+
     private static final EntityDataAccessor<Byte> DATA_SPELL_CASTING_ID = new EntityDataAccessor<>(17);
 
     /** The id of the spell being cast, 0 for none. */

@@ -10,6 +10,7 @@ public class Warden extends Mob {
     public Warden(EntityType<? extends Warden> type, Level level) {
         super(type, level);
     }
+
     private final AnimationState attackAnimationState = new AnimationState();
     private final AnimationState sonicBoomAnimationState = new AnimationState();
 
