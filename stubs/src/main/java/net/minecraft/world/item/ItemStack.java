@@ -13,7 +13,7 @@ public final class ItemStack {
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
-        return a.isEmpty() ? b.isEmpty() : a.item == b.item;
+        return a.item == b.item;
     }
 
     public boolean isEmpty() {
