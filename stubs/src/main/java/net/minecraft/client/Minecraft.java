@@ -1,6 +1,7 @@
 // Stand-in for Minecraft, not the game's own code.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -19,6 +20,8 @@ public class Minecraft {
     private static Minecraft instance;
     public ClientLevel level;
     public LocalPlayer player;
+    public final MouseHandler mouseHandler = new MouseHandler();
+    private final Window window = new Window();
     private final ClientPacketListener connection = new ClientPacketListener();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
@@ -32,6 +35,10 @@ public class Minecraft {
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return entityRenderDispatcher;
+    }
+
+    public Window getWindow() {
+        return window;
     }
 
     public DeltaTracker getDeltaTracker() {

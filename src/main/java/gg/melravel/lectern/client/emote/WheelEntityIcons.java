@@ -27,6 +27,8 @@ public final class WheelEntityIcons {
     private static final Map<String, LivingEntity> SAMPLES = new HashMap<>();
     /** Inputs known drawable-impossible - cached misses so nothing recreates them every frame. */
     private static final Map<String, Boolean> IMPOSSIBLE = new HashMap<>();
+    /** The id the next sample takes; it only counts down, so removed samples free no id. */
+    private static int nextSampleId = -1;
 
     private WheelEntityIcons() {}
 
@@ -53,8 +55,9 @@ public final class WheelEntityIcons {
         // drawn at scale 10. The max keeps the divisor at least 1 for short entities.
         float scale = (float) (size / Math.max(1.0, sample.getBbHeight() + 0.4));
         try {
-            float lookX = x + size / 2f;
-            float lookY = y + size / 2f;
+            Minecraft client = Minecraft.getInstance();
+            float lookX = (float) client.mouseHandler.getScaledXPos(client.getWindow());
+            float lookY = (float) client.mouseHandler.getScaledYPos(client.getWindow());
             InventoryScreen.extractEntityInInventoryFollowsMouse(
                     context, x, y, x + size, y + size, (int) Math.max(1f, scale),
                     0f, lookX, lookY, sample);
@@ -89,7 +92,7 @@ public final class WheelEntityIcons {
         }
         // Give each sample its own negative id so samples don't share ids with each
         // other or with real entities.
-        living.setId(-1 - SAMPLES.size());
+        living.setId(nextSampleId--);
         SAMPLES.put(typeId, living);
         return living;
     }
