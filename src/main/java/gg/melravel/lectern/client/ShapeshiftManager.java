@@ -6,6 +6,22 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientEntityEvents;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.WalkAnimationState;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
 /**
  * Runs disguises. Each disguised entity is rendered as a client-side dummy entity of
  * the disguise type, kept in sync with the real entity every tick.
@@ -26,59 +42,59 @@ public class ShapeshiftManager {
     public static void init() {
         // Refresh the dimensions of disguised entities when they load, so their
         // hitbox matches the disguise.
-        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientEntityEvents.ENTITY_LOAD
+        ClientEntityEvents.ENTITY_LOAD
                 .register((entity, world) -> {
                     // Block disguises change the hitbox too, so their entities are refreshed here
                     // as well.
                     if (isDisguised(entity.getUUID())
-                            || gg.melravel.lectern.client.BlockShapeshiftManager.isBlockDisguised(entity.getUUID())) {
+                            || BlockShapeshiftManager.isBlockDisguised(entity.getUUID())) {
                         entity.refreshDimensions();
                     }
                 });
     }
 
     private static final class Disguise {
-        final net.minecraft.world.entity.EntityType<?> type;
+        final EntityType<?> type;
         final String variant;
-        net.minecraft.world.entity.Entity dummy;
+        Entity dummy;
 
-        Disguise(net.minecraft.world.entity.EntityType<?> type, String variant) {
+        Disguise(EntityType<?> type, String variant) {
             this.type = type;
             this.variant = variant;
         }
     }
 
-    public static void addDisguise(java.util.UUID targetUuid, String disguiseTypeId, String variant) {
-        net.minecraft.resources.Identifier typeId = net.minecraft.resources.Identifier.tryParse(disguiseTypeId);
+    public static void addDisguise(UUID targetUuid, String disguiseTypeId, String variant) {
+        Identifier typeId = Identifier.tryParse(disguiseTypeId);
         // An unknown or unparsable type id returns before anything is removed, so any current
         // disguise stays in place.
-        if (typeId == null || !net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.containsKey(typeId)) {
+        if (typeId == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(typeId)) {
             return;
         }
-        net.minecraft.world.entity.EntityType<?> type = net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getValue(typeId);
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(typeId);
         // An entity holds exactly one disguise at a time — swapping forms removes the
         // previous one (and its dummy) first.
-        gg.melravel.lectern.client.BlockShapeshiftManager.removeBlockDisguise(targetUuid);
+        BlockShapeshiftManager.removeBlockDisguise(targetUuid);
         removeDisguise(targetUuid);
         DISGUISES.put(targetUuid, new Disguise(type, variant != null ? variant : ""));
-        net.minecraft.world.entity.Entity real = findEntity(targetUuid);
+        Entity real = findEntity(targetUuid);
         // When the entity isn't loaded yet, the ENTITY_LOAD handler in init refreshes it once it
         // appears.
         if (real != null) real.refreshDimensions();
     }
 
-    public static void addDisguise(java.util.UUID targetUuid, String disguiseTypeId) {
+    public static void addDisguise(UUID targetUuid, String disguiseTypeId) {
         addDisguise(targetUuid, disguiseTypeId, "");
     }
 
-    public static void removeDisguise(java.util.UUID targetUuid) {
+    public static void removeDisguise(UUID targetUuid) {
         // Animation state is dropped even when no disguise exists, so a stale entry can't outlive
         // it.
         ShapeshiftAnimations.forget(targetUuid);
         Disguise removed = DISGUISES.remove(targetUuid);
         if (removed == null) return;
         if (removed.dummy != null) removed.dummy.discard();
-        net.minecraft.world.entity.Entity real = findEntity(targetUuid);
+        Entity real = findEntity(targetUuid);
         if (real != null) real.refreshDimensions();
     }
 
@@ -86,7 +102,7 @@ public class ShapeshiftManager {
         ShapeshiftAnimations.clear();
         // Copied to an array first because removeDisguise changes the map. Iterating keySet
         // directly would throw ConcurrentModificationException.
-        for (java.util.UUID uuid : DISGUISES.keySet().toArray(new java.util.UUID[0])) {
+        for (UUID uuid : DISGUISES.keySet().toArray(new UUID[0])) {
             removeDisguise(uuid);
         }
     }
@@ -96,7 +112,7 @@ public class ShapeshiftManager {
     /**
      * True if this exact entity instance is a cached disguise dummy.
      */
-    public static boolean isDisguiseDummy(net.minecraft.world.entity.Entity entity) {
+    public static boolean isDisguiseDummy(Entity entity) {
         // The dummy shares its UUID with the real entity, so only the identity check tells them
         // apart.
         Disguise d = DISGUISES.get(entity.getUUID());
@@ -110,10 +126,10 @@ public class ShapeshiftManager {
     public static void setExtractingOwnBody(boolean v) { extractingOwnBody = v; }
     private static boolean extractingOwnBody = false;
 
-    public static boolean isDisguised(java.util.UUID uuid) { return DISGUISES.containsKey(uuid); }
+    public static boolean isDisguised(UUID uuid) { return DISGUISES.containsKey(uuid); }
 
     /** The entity type the entity is disguised as, or null if not disguised. */
-    public static net.minecraft.world.entity.EntityType<?> getDisguiseEntityType(java.util.UUID uuid) {
+    public static EntityType<?> getDisguiseEntityType(UUID uuid) {
         Disguise d = DISGUISES.get(uuid);
         return d != null ? d.type : null;
     }
@@ -123,7 +139,7 @@ public class ShapeshiftManager {
      * Returns the entity that should be rendered in place of `real`. Only disguised
      * entities get swapped; everything else passes through unchanged.
      */
-    public static net.minecraft.world.entity.Entity getRenderStandIn(net.minecraft.world.entity.Entity real) {
+    public static Entity getRenderStandIn(Entity real) {
         // This check stays cheap when nothing is disguised, because it runs for every rendered
         // entity.
         if (DISGUISES.isEmpty() || extractingOwnBody) return real;
@@ -134,12 +150,12 @@ public class ShapeshiftManager {
         // A disguise matching the entity's own type renders the real entity, and no dummy is ever
         // created.
         if (real.getType() == d.type) return real; // already the disguise type
-        net.minecraft.world.entity.Entity dummy = d.dummy;
+        Entity dummy = d.dummy;
         // The dummy is rebuilt when the real entity is in a different level than the cached dummy,
         // since a dummy is bound to the level it was created in.
         if (dummy == null || dummy.level() != real.level()) {
-            if (!(real.level() instanceof net.minecraft.client.multiplayer.ClientLevel cl)) return real;
-            dummy = d.type.create(cl, net.minecraft.world.entity.EntitySpawnReason.LOAD);
+            if (!(real.level() instanceof ClientLevel cl)) return real;
+            dummy = d.type.create(cl, EntitySpawnReason.LOAD);
             if (dummy == null) return real;
             // The dummy copies the real entity's UUID and id. The UUID copy is why a dummy passed
             // back in hits the same entry and needs the self-check above.
@@ -158,7 +174,7 @@ public class ShapeshiftManager {
         return dummy;
     }
 
-    private static void sync(net.minecraft.world.entity.Entity real, net.minecraft.world.entity.Entity dummy) {
+    private static void sync(Entity real, Entity dummy) {
         dummy.setPos(real.getX(), real.getY(), real.getZ());
         // Previous positions and rotations are copied too, so partial-tick interpolation matches
         // the real entity's motion.
@@ -184,13 +200,13 @@ public class ShapeshiftManager {
 
         // Only copied when both sides are living. Other combinations keep just position, rotation
         // and flags.
-        if (real instanceof net.minecraft.world.entity.LivingEntity realLiving
-                && dummy instanceof net.minecraft.world.entity.LivingEntity dummyLiving) {
+        if (real instanceof LivingEntity realLiving
+                && dummy instanceof LivingEntity dummyLiving) {
             syncLiving(realLiving, dummyLiving);
         }
     }
 
-    private static void syncLiving(net.minecraft.world.entity.LivingEntity real, net.minecraft.world.entity.LivingEntity dummy) {
+    private static void syncLiving(LivingEntity real, LivingEntity dummy) {
         dummy.yBodyRot = facing(dummy, real.yBodyRot);
         dummy.yBodyRotO = facing(dummy, real.yBodyRotO);
         dummy.yHeadRot = facing(dummy, real.yHeadRot);
@@ -199,8 +215,8 @@ public class ShapeshiftManager {
         dummy.hurtDuration = real.hurtDuration;
         dummy.deathTime = real.deathTime;
 
-        net.minecraft.world.entity.LivingEntity.SwingState rs = real.swingState;
-        net.minecraft.world.entity.LivingEntity.SwingState ds = dummy.swingState;
+        LivingEntity.SwingState rs = real.swingState;
+        LivingEntity.SwingState ds = dummy.swingState;
         ds.currentSwing = rs.currentSwing;
         ds.ticks = rs.ticks;
         ds.oldAnimation = rs.oldAnimation;
@@ -217,33 +233,33 @@ public class ShapeshiftManager {
      * Marks a mob dummy aggressive while the real entity holds a bow or crossbow in its
      * main hand, so the species' own aiming pose plays.
      */
-    private static void syncAiming(net.minecraft.world.entity.LivingEntity real, net.minecraft.world.entity.LivingEntity dummy) {
+    private static void syncAiming(LivingEntity real, LivingEntity dummy) {
         // setAggressive is written on every sync, so the aiming pose stops once the bow or
         // crossbow leaves the main hand.
-        if (!(dummy instanceof net.minecraft.world.entity.Mob m)) return;
-        net.minecraft.world.item.ItemStack stack = real.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND);
-        m.setAggressive(stack.is(net.minecraft.world.item.Items.BOW)
-                || stack.is(net.minecraft.world.item.Items.CROSSBOW));
+        if (!(dummy instanceof Mob m)) return;
+        ItemStack stack = real.getItemBySlot(EquipmentSlot.MAINHAND);
+        m.setAggressive(stack.is(Items.BOW)
+                || stack.is(Items.CROSSBOW));
     }
 
     /**
      * Returns the yaw to use for this dummy's model. The ender dragon's facing is turned
      * by 180° so a dragon disguise points the right way; everything else passes through.
      */
-    private static float facing(net.minecraft.world.entity.Entity dummy, float yaw) {
+    private static float facing(Entity dummy, float yaw) {
         // The result is not wrapped: a yaw of 200 becomes 380.
-        return dummy instanceof net.minecraft.world.entity.boss.enderdragon.EnderDragon ? yaw + 180f : yaw;
+        return dummy instanceof EnderDragon ? yaw + 180f : yaw;
     }
 
-    private static void syncEquipment(net.minecraft.world.entity.LivingEntity real, net.minecraft.world.entity.LivingEntity dummy) {
-        for (net.minecraft.world.entity.EquipmentSlot slot : net.minecraft.world.entity.EquipmentSlot.values()) {
+    private static void syncEquipment(LivingEntity real, LivingEntity dummy) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
             // The try is per slot, so a slot the dummy's type rejects skips only that slot.
             try {
-                net.minecraft.world.item.ItemStack realStack = real.getItemBySlot(slot);
-                net.minecraft.world.item.ItemStack dummyStack = dummy.getItemBySlot(slot);
+                ItemStack realStack = real.getItemBySlot(slot);
+                ItemStack dummyStack = dummy.getItemBySlot(slot);
                 // Comparing first avoids copying a stack every frame. The copy keeps the dummy
                 // from holding the real entity's stack.
-                if (!net.minecraft.world.item.ItemStack.matches(dummyStack, realStack)) {
+                if (!ItemStack.matches(dummyStack, realStack)) {
                     dummy.setItemSlot(slot, realStack.copy());
                 }
             } catch (Exception ignored) {}
@@ -251,8 +267,8 @@ public class ShapeshiftManager {
     }
 
     private static void syncLimbs(
-            net.minecraft.world.entity.WalkAnimationState realAnim,
-            net.minecraft.world.entity.WalkAnimationState dummyAnim) {
+            WalkAnimationState realAnim,
+            WalkAnimationState dummyAnim) {
         // These casts only succeed when the ILimbAnimatorAccessor mixin is applied to
         // WalkAnimationState.
         ILimbAnimatorAccessor realAccess = (ILimbAnimatorAccessor) realAnim;
@@ -265,11 +281,11 @@ public class ShapeshiftManager {
 
     public static void tickDummies() {
         if (DISGUISES.isEmpty()) return;
-        for (java.util.Map.Entry<java.util.UUID, Disguise> entry : DISGUISES.entrySet()) {
+        for (Map.Entry<UUID, Disguise> entry : DISGUISES.entrySet()) {
             Disguise d = entry.getValue();
-            net.minecraft.world.entity.Entity dummy = d.dummy;
+            Entity dummy = d.dummy;
             if (dummy == null) continue;  // not yet created via getRenderStandIn
-            net.minecraft.world.entity.Entity real = findEntity(entry.getKey());
+            Entity real = findEntity(entry.getKey());
             // If the real entity isn't loaded, its dummy is kept but not ticked until it returns.
             if (real == null || real == dummy) continue;
             // Remember the flap phase before this tick.
@@ -287,13 +303,13 @@ public class ShapeshiftManager {
         }
     }
 
-    private static net.minecraft.world.entity.Entity findEntity(java.util.UUID uuid) {
-        net.minecraft.client.multiplayer.ClientLevel world =
-                net.minecraft.client.Minecraft.getInstance().level;
+    private static Entity findEntity(UUID uuid) {
+        ClientLevel world =
+                Minecraft.getInstance().level;
         if (world == null) return null;
         // This is a linear scan of the rendered entities. It returns null when there is no level
         // or the entity isn't loaded.
-        for (net.minecraft.world.entity.Entity e : world.entitiesForRendering()) {
+        for (Entity e : world.entitiesForRendering()) {
             if (uuid.equals(e.getUUID())) return e;
         }
         return null;
