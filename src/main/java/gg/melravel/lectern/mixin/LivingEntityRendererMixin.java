@@ -103,7 +103,7 @@ public abstract class LivingEntityRendererMixin {
             // Only the first costume that the entity wears is drawn. Any later matching costumes
             // are ignored.
             if (!costume.wears(uuid)) continue;
-            float delta = net.minecraft.client.Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaPartialTick(false);
+            float delta = Minecraft.getInstance().getDeltaTracker().getGameTimeDeltaPartialTick(false);
             costume.submit(uuid, matrix, queue, state.lightCoords, delta);
             // Cancelling submit skips the body and all its layers, since the costume stands in for
             // the whole entity.
@@ -179,7 +179,7 @@ public abstract class LivingEntityRendererMixin {
      * Skips the vanilla player model submit when the disintegration effect renders the body itself.
      */
     @WrapWithCondition(method = {"submit(Lnet/minecraft/client/renderer/entity/state/LivingEntityRenderState;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;Lnet/minecraft/client/renderer/state/level/CameraRenderState;)V"}, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/renderer/SubmitNodeCollector;submitModel(Lnet/minecraft/client/model/Model;Ljava/lang/Object;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/rendertype/RenderType;IIILnet/minecraft/client/renderer/texture/UvMapping;I)V"))
-    private <S> boolean lectern$swapDisintegrating(SubmitNodeCollector queue, Model<? super S> model, S state, PoseStack pose, RenderType renderType, int lightCoords, int overlayCoords, int tintedColor, net.minecraft.client.renderer.texture.UvMapping uvMapping, int outlineColor) {
+    private <S> boolean lectern$swapDisintegrating(SubmitNodeCollector queue, Model<? super S> model, S state, PoseStack pose, RenderType renderType, int lightCoords, int overlayCoords, int tintedColor, UvMapping uvMapping, int outlineColor) {
             // Only player models on avatar states are swapped. Every other model renders normally.
             if (state instanceof AvatarRenderState playerState && (Object)model instanceof PlayerModel) {
                 DisintegrationEffect effect = EffectManager.getEffect(DisintegrationEffect.class);
@@ -207,9 +207,9 @@ public abstract class LivingEntityRendererMixin {
         if (state instanceof LivingEntityRenderState livingState) {
             UUID uuid = ((ILecternEntityRenderState) livingState).lectern$getEntityUuid();
             if (!effect.hasBody(uuid)) return true;
-            if (layer instanceof net.minecraft.client.renderer.entity.layers.CapeLayer) return true;
-            if (layer instanceof net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer) return true;
-            if (layer instanceof net.minecraft.client.renderer.entity.layers.ItemInHandLayer) {
+            if (layer instanceof CapeLayer) return true;
+            if (layer instanceof HumanoidArmorLayer) return true;
+            if (layer instanceof ItemInHandLayer) {
                 // Held items stop rendering once handsGone reports the hands are gone.
                 return !effect.handsGone(uuid);
             }
