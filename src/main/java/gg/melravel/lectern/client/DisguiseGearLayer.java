@@ -211,7 +211,7 @@ public class DisguiseGearLayer<S extends LivingEntityRenderState, M extends Enti
         // minY down to minY + height. Example: a head 10 wide, 6 tall and 10 deep gives height =
         // min(6, 10) = 6 and a scale of 1.25, 0.75, 1.25.
         poseStack.translate(head.centerX() / 16F, (head.minY + height) / 16F, head.centerZ() / 16F);
-        poseStack.scale(head.width() / 8F, height / 8F, head.depth() / 8F);
+        poseStack.scale(head.width() / HELMET_CUBE, height / HELMET_CUBE, head.depth() / HELMET_CUBE);
         equipmentRenderer.renderLayers(
                 EquipmentClientInfo.LayerType.HUMANOID,
                 equippable.assetId().get(),
@@ -243,7 +243,7 @@ public class DisguiseGearLayer<S extends LivingEntityRenderState, M extends Enti
         poseStack.translate(head.centerX() / 16F, (head.minY + head.height() * 0.75F) / 16F, head.minZ / 16F);
         // Example: a head 8 wide gives 8 / 6 = 1.33. A head 2 wide would give 0.33 and is raised
         // to 0.5; one 24 wide gives 4 and is capped at 3.
-        float scale = clamp(Math.max(head.width(), head.depth()) / 6F, 0.5F, 3F);
+        float scale = clamp(Math.max(head.width(), head.depth()) / MOUTH_REFERENCE_WIDTH, 0.5F, 3F);
         poseStack.scale(scale, scale, scale);
         // Carried in the mouth rather than held aloft.
         poseStack.rotateDegrees(Axis.XP, 90F);
