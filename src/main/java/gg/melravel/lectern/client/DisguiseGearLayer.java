@@ -732,10 +732,5 @@ public class DisguiseGearLayer<S extends LivingEntityRenderState, M extends Enti
             }
             return new Box(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
         }
-
-        @Nullable public List<ModelPart> headPath() { return headPath; }
-        @Nullable public List<ModelPart> bodyPath() { return bodyPath; }
-        @Nullable public List<ModelPart> rightArmPath() { return rightArmPath; }
-        @Nullable public List<ModelPart> leftArmPath() { return leftArmPath; }
     }
 }
