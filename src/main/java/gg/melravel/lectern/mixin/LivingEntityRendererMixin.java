@@ -181,12 +181,12 @@ public abstract class LivingEntityRendererMixin {
     @WrapWithCondition(method = {"submit(Lnet/minecraft/client/renderer/entity/state/LivingEntityRenderState;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;Lnet/minecraft/client/renderer/state/level/CameraRenderState;)V"}, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/renderer/SubmitNodeCollector;submitModel(Lnet/minecraft/client/model/Model;Ljava/lang/Object;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/rendertype/RenderType;IIILnet/minecraft/client/renderer/texture/UvMapping;I)V"))
     private <S> boolean lectern$swapDisintegrating(SubmitNodeCollector queue, Model<? super S> model, S state, PoseStack pose, RenderType renderType, int lightCoords, int overlayCoords, int tintedColor, UvMapping uvMapping, int outlineColor) {
             // Only player models on avatar states are swapped. Every other model renders normally.
-            if (state instanceof AvatarRenderState playerState && (Object)model instanceof PlayerModel) {
+            if (state instanceof AvatarRenderState playerState && model instanceof PlayerModel) {
                 DisintegrationEffect effect = EffectManager.getEffect(DisintegrationEffect.class);
                 if (effect == null) return true;
                 UUID uuid = ((ILecternEntityRenderState) playerState).lectern$getEntityUuid();
                 if (!effect.isDisintegrating(uuid)) return true;
-                boolean handled = effect.hijackRender(uuid, (PlayerModel)(Object)model, playerState, pose, queue, lightCoords);
+                boolean handled = effect.hijackRender(uuid, (PlayerModel) model, playerState, pose, queue, lightCoords);
                 // The vanilla submit is skipped only when hijackRender reports that it drew the
                 // body itself. Otherwise vanilla still draws it.
                 return !handled;
